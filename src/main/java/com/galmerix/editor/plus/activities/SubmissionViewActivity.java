@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galmerix.editor.plus.R;
 import com.galmerix.editor.plus.model.Submission;
 import com.galmerix.editor.plus.utils.ApiClient;
-import com.galmerix.editor.plus.utils.ShareUtils;
+import com.galmerix.editor.plus.utils.ImageShareHelper;
 
 import java.util.List;
 
@@ -141,7 +141,7 @@ public class SubmissionViewActivity extends AppCompatActivity {
             case R.id.ultima_menu_item_share:
                 // The loading state is cleared as soon as shareSubmission returns.
                 setLoading(true);
-                ShareUtils.shareSubmission(activity, ApiClient.getImageUrl(submission), imageOptions);
+                ImageShareHelper.shareSubmission(activity, ApiClient.getImageUrl(submission), imageOptions);
                 setLoading(false);
                 return true;
             case R.id.ultima_menu_item_edit:

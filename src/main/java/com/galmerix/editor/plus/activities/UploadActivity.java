@@ -34,7 +34,7 @@ import com.galmerix.editor.plus.R;
 import com.galmerix.editor.plus.model.Style;
 import com.galmerix.editor.plus.utils.ApiClient;
 import com.galmerix.editor.plus.utils.LoginManager;
-import com.galmerix.editor.plus.utils.SubmissionHelper;
+import com.galmerix.editor.plus.utils.ImageShareHelper;
 import com.galmerix.editor.plus.utils.UriBitmapLoader;
 
 import java.util.ArrayList;
@@ -757,7 +757,7 @@ public class UploadActivity extends AppCompatActivity {
                         });
 
                         // Runs straight away. It does not wait for the ad to load, show or fail.
-                        SubmissionHelper.saveSubmission(activity, resultUrl, displayOptions);
+                        ImageShareHelper.saveSubmission(activity, resultUrl, displayOptions);
 
                     }
 
@@ -895,7 +895,7 @@ public class UploadActivity extends AppCompatActivity {
 
                         }
                     });
-                    SubmissionHelper.saveSubmission(activity, resultUrl, displayOptions);
+                    ImageShareHelper.saveSubmission(activity, resultUrl, displayOptions);
                 }
             }
         });
@@ -1065,7 +1065,7 @@ public class UploadActivity extends AppCompatActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                SubmissionHelper.shareSubmission(activity, resultUrl, displayOptions);
+                                ImageShareHelper.shareSubmission(activity, resultUrl, displayOptions);
                             }
                         }).start();
                     }
@@ -1264,7 +1264,7 @@ public class UploadActivity extends AppCompatActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                SubmissionHelper.shareSubmission(activity, resultUrl, displayOptions);
+                                ImageShareHelper.shareSubmission(activity, resultUrl, displayOptions);
                             }
                         }).start();
                     }
@@ -1630,9 +1630,9 @@ public class UploadActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(StyleViewHolder holder, int position) {
-            // The image address is the decoded prefix with the style's filePath appended to it.
+            // The image address is the server's file address for the style's filePath.
             Style style = styles.get(position);
-            ImageLoader.getInstance().displayImage(decryptString(3465) + style.filePath,
+            ImageLoader.getInstance().displayImage(ApiClient.getFileUrl(style.filePath),
                     holder.style,
                     displayOptions);
 
@@ -1979,10 +1979,10 @@ public class UploadActivity extends AppCompatActivity {
                                 // again.
                                 if (!submissionJson.isNull(decryptString(2344))) {
                                     resultFileName = submissionJson.getString(decryptString(2362));
-                                    // The result address is the decoded prefix followed by the
+                                    // The result address is the server's file address for the
                                     // returned file name. The save and share actions use this
                                     // value.
-                                    resultUrl = decryptString(2374) + resultFileName;
+                                    resultUrl = ApiClient.getFileUrl(resultFileName);
 
                                     final ImageLoader l = ImageLoader.getInstance();
                                     // The image is loaded on the callback thread before the UI
