@@ -61,7 +61,12 @@ public class ApiClient {
         client.post(url("submissions"), params, handler);
     }
 
+    /**
+     * Called by UploadActivity's poller from a timer thread, which has no looper: the handler
+     * answers on the request's pool thread.
+     */
     public static void getSubmissionResult(String sessionToken, Long submissionId, AsyncHttpResponseHandler handler) {
+        handler.setUsePoolThread(true);
         client.get(url("submissions/" + submissionId + "/result"), new RequestParams("session", sessionToken), handler);
     }
 
