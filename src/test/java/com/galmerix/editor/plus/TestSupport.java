@@ -1,5 +1,7 @@
 package com.galmerix.editor.plus;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -132,5 +136,15 @@ public final class TestSupport {
                 });
         waitUntil(() -> id.get() != 0);
         return id.get();
+    }
+
+    /** Checks a share chooser: it offers a send of an image that was written through the media store. */
+    public static void assertSharesAnImage(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(MediaStore.AUTHORITY, stream.getAuthority());
+        assertNotNull(BitmapFactory.decodeFile(HostMediaProvider.file(RuntimeEnvironment.getApplication(), stream).getPath()));
     }
 }

@@ -2,7 +2,6 @@ package com.galmerix.editor.plus.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +10,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galmerix.editor.plus.HostMediaProvider;
 import com.galmerix.editor.plus.R;
 import com.galmerix.editor.plus.TestSupport;
 
@@ -102,5 +103,16 @@ public class SubmissionViewActivityTest {
         final RecyclerView list = editor.findViewById(R.id.ultima_recycler_view);
         TestSupport.waitUntil(() -> list.getChildCount() == 0
                 && editor.findViewById(R.id.ultima_content).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void shareOffersTheGeneratedImage() throws Exception {
+        Robolectric.buildContentProvider(HostMediaProvider.class).create(MediaStore.AUTHORITY);
+        SubmissionViewActivity activity = openView();
+
+        shadowOf(activity).clickMenuItem(R.id.ultima_menu_item_share);
+
+        TestSupport.assertSharesAnImage(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ultima_content).getVisibility());
     }
 }
