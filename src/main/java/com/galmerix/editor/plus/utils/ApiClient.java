@@ -53,7 +53,7 @@ public class ApiClient {
         params.put("style", String.valueOf(styleId));
         try {
             params.put("photo", context.getContentResolver().openInputStream(imageUri),
-                    UriBitmapLoader.readFileName(imageUri, context.getContentResolver()));
+                    UriBitmapLoader.readFileName(imageUri, context.getContentResolver()), null, true);
         } catch (FileNotFoundException e) {
             handler.onFailure(0, null, null, e);
             return;
