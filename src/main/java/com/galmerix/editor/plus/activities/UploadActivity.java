@@ -2034,14 +2034,21 @@ public class UploadActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                             Log.d(TAG, decryptString(2698) + statusCode);
-                            Toast.makeText(activity, getText(R.string.error_network), Toast.LENGTH_SHORT).show();
-                            // A single failed check stops polling for good. The upload is not
-                            // retried.
-                            SubmissionPoller.this.cancel();
+                            // Like the catch above, this runs off the UI thread, so the toast and
+                            // the UI reset are posted to it.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(activity, getText(R.string.error_network), Toast.LENGTH_SHORT).show();
+                                    // A single failed check stops polling for good. The upload is
+                                    // not retried.
+                                    SubmissionPoller.this.cancel();
 
-                            uploading = false;
-                            uploadProgress.setVisibility(View.GONE);
-                            previewImage.setVisibility(View.VISIBLE);
+                                    uploading = false;
+                                    uploadProgress.setVisibility(View.GONE);
+                                    previewImage.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     });
         }

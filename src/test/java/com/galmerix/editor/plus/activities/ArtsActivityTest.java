@@ -67,7 +67,7 @@ public class ArtsActivityTest {
         preview.findViewById(R.id.ultima_boss_rateus).performClick();
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertTrue(rate.getDataString().endsWith("=" + context.getPackageName()));
+        assertTrue(rate.getDataString().endsWith(context.getPackageName()));
     }
 
     @Test

@@ -108,6 +108,20 @@ public class UploadActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ultima_btnShare).getVisibility());
     }
 
+    @Test
+    public void failedPollShowsTheNetworkToastAndRestoresThePreview() throws Exception {
+        final UploadActivity activity = openWithStyles(StubServer.DEFAULT_RENDER_DELAY_MS,
+                TestSupport.writePhoto(new File(context.getCacheDir(), "p.jpg"), 120, 80));
+        ((RecyclerView) activity.findViewById(R.id.ultima_gridView)).getChildAt(0).performClick();
+        final long uploaded = System.currentTimeMillis() + 1500;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > uploaded);
+        server.stop();
+
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.ultima_preview).getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.ultima_upload_progress).getVisibility());
+    }
+
     private UploadActivity openWithResult() throws Exception {
         final UploadActivity activity = openWithStyles(0, TestSupport.writePhoto(new File(context.getCacheDir(), "p.jpg"), 120, 80));
         ((RecyclerView) activity.findViewById(R.id.ultima_gridView)).getChildAt(2).performClick();
