@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 
 import com.galmerix.editor.plus.activities.EditorActivity;
 import com.galmerix.editor.plus.activities.UploadActivity;
-
 import com.galmerix.editor.plus.utils.ApiClient;
 import com.galmerix.editor.plus.utils.LoginManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
