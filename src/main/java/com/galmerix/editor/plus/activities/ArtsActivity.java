@@ -116,8 +116,7 @@ public class ArtsActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            // A null paths array makes this throw, which is reachable when building the path list
-            // fails in onCreate.
+            // onCreate lists an unreadable folder as empty, so paths is not null here.
             return this.paths.length;
         }
     }
@@ -267,7 +266,7 @@ public class ArtsActivity extends AppCompatActivity {
             // granted, this call only raises the request with code 123, and the folder is neither
             // created nor listed during this onCreate.
             if (checkSelfPermission != 0) {
-                // The request code 123 is what a permission result callback would need to match.
+                // onRequestPermissionsResult matches code 123 and recreates the activity on a grant.
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
             } else {
             	if (keys != null) {
@@ -445,12 +444,13 @@ public class ArtsActivity extends AppCompatActivity {
                 if (mkdir) {
                     // listFiles() gives no guarantee of order, so grid order follows whatever the
                     // file system returns. It returns null when the path is not a readable
-                    // directory, and the length access below then throws.
+                    // directory, which lists as an empty grid.
                     this.savedFiles = file.listFiles();
+                    if (this.savedFiles == null) this.savedFiles = new File[0];
                     try {
                         // Any exception in this block is swallowed. When it happens, savedPaths
-                        // keeps whatever value it held before, which is null on a first launch,
-                        // and that value is what the adapter below receives.
+                        // keeps whatever value it held before, and that value is what the adapter
+                        // below receives.
                         this.savedPaths = new String[this.savedFiles.length];
                         
                         if (keys != null) {
@@ -622,7 +622,7 @@ public class ArtsActivity extends AppCompatActivity {
             }
             
             // Creation is attempted only when the path does not exist. An existing plain file with
-            // this name also counts as existing, and listFiles() then returns null.
+            // this name also counts as existing, and listFiles() then returns null (an empty grid).
             if (!file2.exists()) {
             	mkdir2 = file2.mkdir();
             }
@@ -651,10 +651,11 @@ public class ArtsActivity extends AppCompatActivity {
             // shown.
             if (mkdir2) {
                 this.savedFiles = file2.listFiles();
+                if (this.savedFiles == null) this.savedFiles = new File[0];
                  
                 try {
                     // Failures here are swallowed in the same way as in the branch above, so
-                    // savedPaths can stay stale or null.
+                    // savedPaths can stay stale.
                     this.savedPaths = new String[this.savedFiles.length];
                      
                     if (keys != null) {
@@ -732,6 +733,18 @@ public class ArtsActivity extends AppCompatActivity {
         }
     }
     
+    /**
+     * A grant of the storage request made in onCreate recreates the activity, so the folder is
+     * created and listed without the user reopening it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == 0) {
+            recreate();
+        }
+    }
+
     // Decodes an XOR-encoded string selected by its key
     static String xorString(int _key) {
     	try {
@@ -1111,7 +1124,7 @@ public class ArtsActivity extends AppCompatActivity {
             }
         });
 		
-        Dialog dialog = new Dialog(context);
+        final Dialog dialog = new Dialog(context);
         // The value 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
         // the platform throws.
         dialog.requestWindowFeature(1);
@@ -1165,6 +1178,7 @@ public class ArtsActivity extends AppCompatActivity {
                         // re-lists the folder from disk, and only this step removes the deleted
                         // file from the grid.
                         Intent intent = ArtsActivity.this.getIntent();
+                        dialog.dismiss();
                         ArtsActivity.this.finish();
                         ArtsActivity.this.startActivity(intent);
                     }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArtsActivityTest {
@@ -95,10 +98,27 @@ public class ArtsActivityTest {
     }
 
     @Test
-    public void withoutReadPermissionItAsksBeforeListing() {
-        ArtsActivity activity = Robolectric.buildActivity(ArtsActivity.class).setup().get();
+    public void withoutReadPermissionItAsksBeforeListingAndListsOnceGranted() {
+        ActivityController<ArtsActivity> controller = Robolectric.buildActivity(ArtsActivity.class).setup();
+        ArtsActivity activity = controller.get();
 
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(((RecyclerView) activity.findViewById(R.id.ultima_saved_ll)).getAdapter());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((RecyclerView) controller.get().findViewById(R.id.ultima_saved_ll)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPlainFileInPlaceOfTheFolderListsAnEmptyGrid() throws Exception {
+        for (File saved : folder.listFiles()) saved.delete();
+        folder.delete();
+        Files.write(folder.toPath(), "not a folder".getBytes());
+
+        RecyclerView grid = openGranted().findViewById(R.id.ultima_saved_ll);
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 }
