@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
@@ -617,9 +616,8 @@ public class UploadActivity extends AppCompatActivity {
                     }
 
                     if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
-                        // Request code 123 has no case in onRequestPermissionsResult, so granting
-                        // here does not start the save. The user has to tap again once the
-                        // permission is held.
+                        // A grant under request code 123 starts the save in
+                        // onRequestPermissionsResult.
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                     } else {
 
@@ -963,8 +961,8 @@ public class UploadActivity extends AppCompatActivity {
                 }
 
 
-                // From API 23 this tap only checks and requests. The share itself happens in
-                // onRequestPermissionsResult under code 2909.
+                // From API 23 the share needs storage write access. Without it, this tap only
+                // requests it, and the share happens in onRequestPermissionsResult under code 2909.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (keys != null) {
@@ -994,14 +992,19 @@ public class UploadActivity extends AppCompatActivity {
                     }
 
 
-                    // Settings.System.canWrite reports system-settings write access, not storage
-                    // access. When it returns true, this tap does nothing further on API 23+.
-                    if (!Settings.System.canWrite(UploadActivity.this)) {
-                        // Code 2909 is the only request code that onRequestPermissionsResult acts
-                        // on.
+                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        // Code 2909 is the request code whose grant shares in
+                        // onRequestPermissionsResult.
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE}, 2909);
 
+                    } else if (resultUrl != null) {
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ImageShareHelper.shareSubmission(activity, resultUrl, displayOptions);
+                            }
+                        }).start();
                     }
 
                 } else {
@@ -1329,7 +1332,13 @@ public class UploadActivity extends AppCompatActivity {
                 }
                 break;
 
-            // Covers request code 123 from the style button, so a grant there triggers nothing.
+            // Request code 123 comes from the style button: a grant there starts the save.
+            case 123:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    ImageShareHelper.saveSubmission(activity, resultUrl, displayOptions);
+                }
+                break;
+
             default:
                 break;
         }
@@ -1577,8 +1586,8 @@ public class UploadActivity extends AppCompatActivity {
                         uploadProgress.setVisibility(View.VISIBLE);
                         previewImage.setVisibility(View.GONE);
 
-                        // Set back to false in three places: upload failure, poller result and
-                        // poller error.
+                        // Set back to false on upload failure, an upload answer without an id,
+                        // poller result and poller error.
                         uploading = true;
 
                         // The selection mark is set before the request goes out, so it shows even
@@ -1605,6 +1614,11 @@ public class UploadActivity extends AppCompatActivity {
                                             new Timer().scheduleAtFixedRate(new SubmissionPoller(submissionId), CHECK_RESULT_INTERVAL_IN_MS, CHECK_RESULT_INTERVAL_IN_MS);
 
                                         } catch (JSONException e) {
+                                            // No submission to poll: the preview is restored as
+                                            // after a failed upload.
+                                            uploading = false;
+                                            uploadProgress.setVisibility(View.GONE);
+                                            previewImage.setVisibility(View.VISIBLE);
                                         }
 
                                     }

@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -140,7 +138,8 @@ public class UploadActivityTest {
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowToast.reset();
-        activity.findViewById(R.id.ultima_btnStyle).performClick();
+        activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
 
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
@@ -148,14 +147,16 @@ public class UploadActivityTest {
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
         assertNotNull(ShadowToast.getLatestToast());
+
+        // with the permission held, a tap saves straight away
+        saved[0].delete();
+        activity.findViewById(R.id.ultima_btnStyle).performClick();
+        assertEquals(1, folder.list().length);
     }
 
     @Test
     public void shareWritesTheResultToTheMediaStoreAndOffersIt() throws Exception {
         Robolectric.buildContentProvider(HostMediaProvider.class).create(MediaStore.AUTHORITY);
-        // like any app on a phone, this one may not write the system settings
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ERRORED);
         final UploadActivity activity = openWithResult();
 
         activity.findViewById(R.id.ultima_btnShare).performClick();
