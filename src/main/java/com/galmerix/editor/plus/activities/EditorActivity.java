@@ -88,7 +88,8 @@ public class EditorActivity extends AppCompatActivity implements NavigationView.
     private List<Submission> submissions;
     /**
      * This is set when a camera capture starts. It is read back in onActivityResult when the
-     * result intent has no data Uri.
+     * result intent has no data Uri, and kept in the instance state in case the system recreates
+     * this activity while the camera app is in front.
      */
     private Uri photoUri;
     private LoginManager loginManager;
@@ -101,6 +102,9 @@ public class EditorActivity extends AppCompatActivity implements NavigationView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nav_drawer);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         activity = this;
         loginManager = new LoginManager(this);
         recyclerView = (RecyclerView) findViewById(R.id.ultima_recycler_view);
@@ -441,6 +445,12 @@ public class EditorActivity extends AppCompatActivity implements NavigationView.
                 }
             });
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     /**

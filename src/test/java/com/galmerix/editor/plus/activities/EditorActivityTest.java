@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,7 +123,9 @@ public class EditorActivityTest {
     @Test
     public void cameraPhotoOpensTheUploadScreenSizeLimitedAndUpright() throws Exception {
         Robolectric.buildContentProvider(HostMediaProvider.class).create(MediaStore.AUTHORITY);
-        EditorActivity editor = TestSupport.startSignedIn();
+        ActivityController<EditorActivity> controller = Robolectric.buildActivity(EditorActivity.class).setup();
+        EditorActivity editor = controller.get();
+        TestSupport.waitUntil(() -> controller.get().findViewById(R.id.ultima_content).getVisibility() == View.VISIBLE);
         TestSupport.installHostActivity(MediaStore.ACTION_IMAGE_CAPTURE, null);
 
         ((ViewGroup) editor.findViewById(R.id.ultima_actionButton)).getChildAt(0).performClick();
@@ -135,6 +138,8 @@ public class EditorActivityTest {
         ExifInterface exif = new ExifInterface(output.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
+        // the system recreates the list while the camera app is in front
+        editor = controller.recreate().get();
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
 
         Intent upload = shadowOf(editor).getNextStartedActivity();
