@@ -33,8 +33,8 @@ public class UriBitmapLoader {
 
     /**
      * Returns the URI's own path when its string starts with the decoded prefix. Otherwise it
-     * returns the first row of a one-column resolver query. Returns null when the query has no
-     * rows.
+     * returns the first row of a one-column resolver query. Returns null when the query gives no
+     * cursor or no rows.
      */
     public static String readFileName(Uri src, ContentResolver resolver) {
         if (fillerValues != null) {
@@ -98,12 +98,15 @@ public class UriBitmapLoader {
             }
 
 
-            // With an empty result, moveToFirst is false and result stays null.
-            if (cursor.moveToFirst()) {
+            // With no cursor, as for a URI no provider serves, or an empty result, result stays
+            // null.
+            if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(projection[0]);
                 result = cursor.getString(index);
             }
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }

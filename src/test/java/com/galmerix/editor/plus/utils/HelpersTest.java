@@ -50,12 +50,13 @@ public class HelpersTest {
     }
 
     @Test
-    public void fileNameOfAFileUriAndOfAContentUri() {
+    public void fileNameOfAFileUriAndOfAContentUriAndNoneForAnUnservedUri() {
         Robolectric.buildContentProvider(HostMediaProvider.class).create(MediaStore.AUTHORITY);
         File photo = new File(context.getCacheDir(), "photo.jpg");
 
         assertEquals(photo.getPath(), UriBitmapLoader.readFileName(Uri.fromFile(photo), context.getContentResolver()));
         assertEquals("picked.jpg", UriBitmapLoader.readFileName(
                 Uri.parse("content://media/external/images/media/picked.jpg"), context.getContentResolver()));
+        assertNull(UriBitmapLoader.readFileName(Uri.parse("content://nobody/picked.jpg"), context.getContentResolver()));
     }
 }
