@@ -135,10 +135,12 @@ public class ImageShareHelper {
             Log.e(decryptString(672), decryptString(675) + e);
             return;
         }
-        // Failures from here on end with no log, toast or chooser. This includes a null bitmap,
-        // which loadImageSync returns when loading or decoding fails.
+        // Failures from here on are logged, and the stream and the new media row are released, so
+        // no empty image is left. This includes a null bitmap, which loadImageSync returns when
+        // loading or decoding fails.
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = ctx.getContentResolver().openOutputStream(contentUri);
+            outputStream = ctx.getContentResolver().openOutputStream(contentUri);
             // Quality 100 is the top of the JPEG scale: the largest files, though still lossy. The
             // image is fully written and closed before its URI goes into the intent, so the
             // receiving app reads complete data.
@@ -154,14 +156,20 @@ public class ImageShareHelper {
             // this action.
             ctx.startActivity(Intent.createChooser(intent, decryptString(637)));
         } catch (Exception e) {
+            Log.e(decryptString(672), decryptString(675) + e);
+            try {
+                outputStream.close();
+                ctx.getContentResolver().delete(contentUri, null, null);
+            } catch (Exception ignored) {
+            }
         }
     }
 
 
     /**
      * Saves the image at url as a JPEG in a folder named after the app under external storage,
-     * with a progress dialog shown meanwhile. On success, and when the folder cannot be made, the
-     * dialog is dismissed and a toast is shown. A failed write dismisses it with no toast.
+     * with a progress dialog shown meanwhile. On success, on a failed write and when the folder
+     * cannot be made, the dialog is dismissed and a toast is shown.
      */
     public static void saveSubmission(Context ctx, String url, DisplayImageOptions options) {
         final ProgressDialog progressDialog = new ProgressDialog(ctx);
@@ -372,17 +380,26 @@ public class ImageShareHelper {
                     if (!mediaFile.exists()) break;
                 }
             }
+            FileOutputStream fileOutputStream = null;
             try {
                 // Uses the same top JPEG quality as sharing. The success toast appears only after
                 // the stream has been written and closed without an exception.
-                FileOutputStream fileOutputStream = new FileOutputStream(mediaFile);
+                fileOutputStream = new FileOutputStream(mediaFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.close();
                 Toast.makeText(ctx, decryptString(1032), Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }catch(Exception e) {
-                // A failed open, compress or close, including a null bitmap, only dismisses the
-                // dialog. The user gets no toast.
+                // A failed compress or close, including a null bitmap, closes the stream and
+                // removes the file it began. Any failure tells the user that nothing was saved.
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                    mediaFile.delete();
+                }
+                Toast.makeText(ctx, ctx.getText(R.string.error_save), Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
             }
         }else {
