@@ -224,6 +224,7 @@ public class SubmissionViewActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                submission.title = title;
                 actionBar.setTitle(title);
                 setLoading(false);
             }
