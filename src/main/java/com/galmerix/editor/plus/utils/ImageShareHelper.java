@@ -158,7 +158,7 @@ public class ImageShareHelper {
         } catch (Exception e) {
             Log.e(decryptString(672), decryptString(675) + e);
             try {
-                outputStream.close();
+                if (outputStream != null) outputStream.close();
                 ctx.getContentResolver().delete(contentUri, null, null);
             } catch (Exception ignored) {
             }
