@@ -1,9 +1,11 @@
 package com.galmerix.editor.plus.activities;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -54,13 +57,13 @@ public class ArtsActivity extends AppCompatActivity {
          * Holds the image view, and the selector overlay from the shared list_item_style layout.
          */
         public class ItemViewHolder extends RecyclerView.ViewHolder {
-            public ImageView ImageView;
-            public ImageView style;
+            public ImageView imageView;
+            public ImageView selectorImageView;
 
             public ItemViewHolder(View view) {
                 super(view);
-                this.ImageView = (ImageView) view.findViewById(R.id.ultima_style);
-                this.style = (ImageView) view.findViewById(R.id.ultima_selector);
+                this.imageView = (ImageView) view.findViewById(R.id.ultima_style);
+                this.selectorImageView = (ImageView) view.findViewById(R.id.ultima_selector);
             }
         }
 
@@ -68,8 +71,8 @@ public class ArtsActivity extends AppCompatActivity {
          * Keeps a reference to the given path array rather than a copy. The array's length sets
          * the item count.
          */
-        public SavedArtsAdapter(Context context2, RecyclerView recyclerView, String[] pathList) {
-            this.context = context2;
+        public SavedArtsAdapter(Context context, RecyclerView recyclerView, String[] pathList) {
+            this.context = context;
             this.recycler = recyclerView;
             this.paths = pathList;
         }
@@ -98,11 +101,11 @@ public class ArtsActivity extends AppCompatActivity {
         public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
             // The selector overlay is hidden on every bind, so a recycled view never keeps it
             // visible in this grid.
-            itemViewHolder.style.setVisibility(View.GONE);
+            itemViewHolder.selectorImageView.setVisibility(View.GONE);
             File file = new File(this.paths[i]);
             // Glide loads the file asynchronously into the cell. DiskCacheStrategy.ALL caches both
             // the original data and the resized result, so scrolling back reuses them.
-            Glide.with(this.context).load(file).diskCacheStrategy(DiskCacheStrategy.ALL).into(itemViewHolder.ImageView);
+            Glide.with(this.context).load(file).diskCacheStrategy(DiskCacheStrategy.ALL).into(itemViewHolder.imageView);
         }
 
         /**
@@ -218,10 +221,8 @@ public class ArtsActivity extends AppCompatActivity {
         
         // Runtime permission checks exist from API 23 on. Below that, the permission declared at
         // install time is assumed and the folder is read directly in the else branch.
-        if (Build.VERSION.SDK_INT >= 23) {
-            // The permission is named by its raw string, which equals
-            // Manifest.permission.READ_EXTERNAL_STORAGE.
-            int checkSelfPermission = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int hasReadStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             
             if (keys != null) {
                 outer=0;
@@ -262,12 +263,11 @@ public class ArtsActivity extends AppCompatActivity {
                 }
             }
             
-            // A value of 0 is PackageManager.PERMISSION_GRANTED. When the permission is not yet
-            // granted, this call only raises the request with code 123, and the folder is neither
-            // created nor listed during this onCreate.
-            if (checkSelfPermission != 0) {
+            // When the permission is not yet granted, this call only raises the request with code
+            // 123, and the folder is neither created nor listed during this onCreate.
+            if (hasReadStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 // onRequestPermissionsResult matches code 123 and recreates the activity on a grant.
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
             } else {
             	if (keys != null) {
                     outer=0;
@@ -334,7 +334,7 @@ public class ArtsActivity extends AppCompatActivity {
                 
                 // The default is true so that a folder which already exists counts as usable. The
                 // value is false only when mkdir() is attempted and fails.
-                boolean mkdir = true;
+                boolean folderReady = true;
                 
                 if (keys != null) {
                     outer=0;
@@ -397,7 +397,7 @@ public class ArtsActivity extends AppCompatActivity {
                 if (!file.exists()) {
                 	// mkdir() creates only the last path component. If a parent directory is
                 	// missing it returns false, and the failure toast below is shown.
-                	mkdir = file.mkdir();
+                	folderReady = file.mkdir();
                 }
                 
                 if (keys != null) {
@@ -441,7 +441,7 @@ public class ArtsActivity extends AppCompatActivity {
             	
                 // The grid is filled only when the folder exists or was just created. On failure,
                 // the user sees a short toast and the grid is left without an adapter.
-                if (mkdir) {
+                if (folderReady) {
                     // listFiles() gives no guarantee of order, so grid order follows whatever the
                     // file system returns. It returns null when the path is not a readable
                     // directory, which lists as an empty grid.
@@ -500,8 +500,7 @@ public class ArtsActivity extends AppCompatActivity {
                     // Adapter creation is wrapped the same way, so a failure here leaves the grid
                     // with no adapter and shows no message.
                     try {
-                        SavedArtsAdapter savedArtsAdapter = new SavedArtsAdapter(this, this.recyclerView, this.savedPaths);
-                        this.recyclerView.setAdapter(savedArtsAdapter);
+                        this.recyclerView.setAdapter(new SavedArtsAdapter(this, this.recyclerView, this.savedPaths));
                     } catch (Exception ex) {}
                     
                 } else {
@@ -524,8 +523,7 @@ public class ArtsActivity extends AppCompatActivity {
                             ++outer;
                         }
                     }
-                    // The literal 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, xorString(815), 0).show();
+                    Toast.makeText(this, xorString(815), Toast.LENGTH_SHORT).show();
                 }
             }
            
@@ -595,11 +593,11 @@ public class ArtsActivity extends AppCompatActivity {
             // This is the same folder construction as on API 23 and above, but with its own
             // decoding keys. Both pairs of fragments must produce the same path, or the two API
             // ranges would list different folders.
-            File file2 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + xorString(860) + getString(R.string.app_name) + xorString(871));
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + xorString(860) + getString(R.string.app_name) + xorString(871));
             
             // The rule matches the branch above: true unless a mkdir attempt on a missing folder
             // fails.
-            boolean mkdir2 = true;
+            boolean folderReady = true;
             
         	if (keys != null) {
                 outer=0;
@@ -623,8 +621,8 @@ public class ArtsActivity extends AppCompatActivity {
             
             // Creation is attempted only when the path does not exist. An existing plain file with
             // this name also counts as existing, and listFiles() then returns null (an empty grid).
-            if (!file2.exists()) {
-            	mkdir2 = file2.mkdir();
+            if (!file.exists()) {
+            	folderReady = file.mkdir();
             }
             
         	if (keys != null) {
@@ -649,8 +647,8 @@ public class ArtsActivity extends AppCompatActivity {
         	
             // The outcome here matches the API 23+ branch: the grid is filled, or a short toast is
             // shown.
-            if (mkdir2) {
-                this.savedFiles = file2.listFiles();
+            if (folderReady) {
+                this.savedFiles = file.listFiles();
                 if (this.savedFiles == null) this.savedFiles = new File[0];
                  
                 try {
@@ -697,14 +695,13 @@ public class ArtsActivity extends AppCompatActivity {
                         }
                     }
                     
-                    for (int i2 = 0; i2 < this.savedFiles.length; i2++) {
-                        this.savedPaths[i2] = this.savedFiles[i2].getAbsolutePath();
+                    for (int i = 0; i < this.savedFiles.length; i++) {
+                        this.savedPaths[i] = this.savedFiles[i].getAbsolutePath();
                     }
                 } catch (Exception ex) {}
                 
                 try {
-                    SavedArtsAdapter savedArtsAdapter2 = new SavedArtsAdapter(this, this.recyclerView, this.savedPaths);
-                    this.recyclerView.setAdapter(savedArtsAdapter2);
+                    this.recyclerView.setAdapter(new SavedArtsAdapter(this, this.recyclerView, this.savedPaths));
                 } catch (Exception ex) {}
                  
             } else {
@@ -727,8 +724,7 @@ public class ArtsActivity extends AppCompatActivity {
                         ++outer;
                     }
                 }
-            	// The literal 0 is Toast.LENGTH_SHORT.
-            	Toast.makeText(this, xorString(1070), 0).show();
+            	Toast.makeText(this, xorString(1070), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -740,21 +736,21 @@ public class ArtsActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             recreate();
         }
     }
 
     // Decodes an XOR-encoded string selected by its key
-    static String xorString(int _key) {
+    static String xorString(int key) {
     	try {
     		// Each case XORs a fixed byte table with the case's own key and decodes the result as
     		// UTF-8. Because every result is narrowed to a byte, only the low 8 bits of the key
     		// take effect. For example, 300 & 0xFF = 44, so keys 300 and 44 would mask bytes
     		// identically. A case's table and its key must therefore change together.
-    		switch(_key) {
+    		switch(key) {
 			    case -1:
-			    	if (_key == -2) {
+			    	if (key == -2) {
 			    		if (keys != null) {
 			                outer=0;
 			                while (outer < keys.length) {
@@ -812,7 +808,7 @@ public class ArtsActivity extends AppCompatActivity {
 			                    ++outer;
 			                }
 			            }
-			    	} else if (_key == -3) {
+			    	} else if (key == -3) {
 			    		if (keys != null) {
 			                outer=0;
 			                while (outer < keys.length) {
@@ -870,7 +866,7 @@ public class ArtsActivity extends AppCompatActivity {
 			                    ++outer;
 			                }
 			            }
-			    	} else if (_key == -4) {
+			    	} else if (key == -4) {
 			    		if (keys != null) {
 			                outer=0;
 			                while (outer < keys.length) {
@@ -929,7 +925,7 @@ public class ArtsActivity extends AppCompatActivity {
 			                }
 			            }
 			    	}
-			    	// Key -1 always reaches this return null. _key is -1 inside this case, so none
+			    	// Key -1 always reaches this return null. key is -1 inside this case, so none
 			    	// of the inner branches can run.
 			    	return null;
 			
@@ -938,32 +934,32 @@ public class ArtsActivity extends AppCompatActivity {
 					// The XOR is applied byte by byte before UTF-8 decoding. Each byte of a
 					// multi-byte character is masked on its own, and the decoded length can differ
 					// from the array length.
-					for(int i=0; i<bR.length; i++) bR[i] = (byte) (bR[i] ^ _key);
+					for(int i=0; i<bR.length; i++) bR[i] = (byte) (bR[i] ^ key);
 					return new String(bR, "UTF-8");
 			
 				case 616:
 					byte[] bG = new byte[1]; bG[0] = 71; 
-					for(int i=0; i<bG.length; i++) bG[i] = (byte) (bG[i] ^ _key);
+					for(int i=0; i<bG.length; i++) bG[i] = (byte) (bG[i] ^ key);
 					return new String(bG, "UTF-8");
 					
 				case 815:
 					byte[] bErr1 = new byte[5];bErr1[0] = 106;bErr1[1] = 93;bErr1[2] = 93;bErr1[3] = 64;bErr1[4] = 93;
-					for(int i=0; i<bErr1.length; i++) bErr1[i] = (byte) (bErr1[i] ^ _key);
+					for(int i=0; i<bErr1.length; i++) bErr1[i] = (byte) (bErr1[i] ^ key);
 					return new String(bErr1, "UTF-8");
 			
 				case 860:
 					byte[] bS = new byte[1]; bS[0] = 115;
-					for(int i=0; i<bS.length; i++) bS[i] = (byte) (bS[i] ^ _key);
+					for(int i=0; i<bS.length; i++) bS[i] = (byte) (bS[i] ^ key);
 					return new String(bS, "UTF-8");
 			
 				case 871:
 					byte[] bS1 = new byte[1]; bS1[0] = 72; 
-					for(int i=0; i<bS1.length; i++) bS1[i] = (byte) (bS1[i] ^ _key);
+					for(int i=0; i<bS1.length; i++) bS1[i] = (byte) (bS1[i] ^ key);
 					return new String(bS1, "UTF-8");
 			
 				case 1070:
 					byte[] bErr2 = new byte[5];bErr2[0] = 107;bErr2[1] = 92;bErr2[2] = 92;bErr2[3] = 65;bErr2[4] = 92;
-					for(int i=0; i<bErr2.length; i++) bErr2[i] = (byte) (bErr2[i] ^ _key);
+					for(int i=0; i<bErr2.length; i++) bErr2[i] = (byte) (bErr2[i] ^ key);
 					return new String(bErr2, "UTF-8");
 					
 				case 1404:
@@ -974,13 +970,13 @@ public class ArtsActivity extends AppCompatActivity {
 					bUrl[24] = 15; bUrl[25] = 8; bUrl[26] = 19; bUrl[27] = 14; bUrl[28] = 25; bUrl[29] = 83; bUrl[30] = 29; bUrl[31] = 12; 
 					bUrl[32] = 12; bUrl[33] = 15; bUrl[34] = 83; bUrl[35] = 24; bUrl[36] = 25; bUrl[37] = 8; bUrl[38] = 29; bUrl[39] = 21; 
 					bUrl[40] = 16; bUrl[41] = 15; bUrl[42] = 67; bUrl[43] = 21; bUrl[44] = 24; bUrl[45] = 65;
-					for(int i=0; i<bUrl.length; i++) bUrl[i] = (byte) (bUrl[i] ^ _key);
+					for(int i=0; i<bUrl.length; i++) bUrl[i] = (byte) (bUrl[i] ^ key);
 					return new String(bUrl, "UTF-8");
 					
 				case 1493:
 					byte[] bTit = new byte[6]; 
 					bTit[0] = -111; bTit[1] = -80; bTit[2] = -71; bTit[3] = -80; bTit[4] = -95; bTit[5] = -80;
-					for(int i=0; i<bTit.length; i++) bTit[i] = (byte) (bTit[i] ^ _key);
+					for(int i=0; i<bTit.length; i++) bTit[i] = (byte) (bTit[i] ^ key);
 					return new String(bTit, "UTF-8");
 					
 				case 1503:
@@ -989,19 +985,19 @@ public class ArtsActivity extends AppCompatActivity {
 					bMsg[7] = -80; bMsg[8] = -86; bMsg[9] = -1; bMsg[10] = -77; bMsg[11] = -74; bMsg[12] = -76; bMsg[13] = -70; bMsg[14] = -1;
 					bMsg[15] = -85; bMsg[16] = -80; bMsg[17] = -1; bMsg[18] = -69; bMsg[19] = -70; bMsg[20] = -77; bMsg[21] = -70; bMsg[22] = -85;
 					bMsg[23] = -70; bMsg[24] = -32;
-					for(int i=0; i<bMsg.length; i++) bMsg[i] = (byte) (bMsg[i] ^ _key);
+					for(int i=0; i<bMsg.length; i++) bMsg[i] = (byte) (bMsg[i] ^ key);
 					return new String(bMsg, "UTF-8");
 					
 				case 1515:
 					byte[] bBtnY = new byte[2]; 
 					bBtnY[0] = -92; bBtnY[1] = -96;
-					for(int i=0; i<bBtnY.length; i++) bBtnY[i] = (byte) (bBtnY[i] ^ _key);
+					for(int i=0; i<bBtnY.length; i++) bBtnY[i] = (byte) (bBtnY[i] ^ key);
 					return new String(bBtnY, "UTF-8");
 					
 				case 1601:
 					byte[] bBtnN = new byte[6]; 
 					bBtnN[0] = 2; bBtnN[1] = 32; bBtnN[2] = 47; bBtnN[3] = 34; bBtnN[4] = 36; bBtnN[5] = 45;
-					for(int i=0; i<bBtnN.length; i++) bBtnN[i] = (byte) (bBtnN[i] ^ _key);
+					for(int i=0; i<bBtnN.length; i++) bBtnN[i] = (byte) (bBtnN[i] ^ key);
 					return new String(bBtnN, "UTF-8");
 					
     		}
@@ -1019,21 +1015,21 @@ public class ArtsActivity extends AppCompatActivity {
      * loading a fresh interstitial ad on every call, so opening several previews makes several
      * independent ad requests. Nothing cancels an earlier request when a later preview opens.
      */
-    private void showZoomDialog(RecyclerView recycler, final Context context, final File file) {
+    private void showZoomDialog(final RecyclerView recycler, final Context context, final File file) {
         
         // The ad is built from the passed context rather than the activity. The unit id comes from
         // the Admob_Intrestial string resource.
-        final InterstitialAd interimAd = new InterstitialAd(context);
-        interimAd.setAdUnitId(context.getString(R.string.Admob_Intrestial));
+        final InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.Admob_Intrestial));
         
         AdRequest adRequest = new AdRequest.Builder().build();
-		interimAd.loadAd(adRequest);
+		interstitialAd.loadAd(adRequest);
 		
 		// The listener is attached right after loadAd, and any callback runs later. The preview
 		// dialog below is shown immediately, without waiting for the ad.
-		interimAd.setAdListener(new AdListener(){
+		interstitialAd.setAdListener(new AdListener(){
             // A failed ad load is ignored, and the preview stays usable without an ad.
-            @Override public void onAdFailedToLoad(int errcode) {
+            @Override public void onAdFailedToLoad(int errorCode) {
 
             }
             @Override public void onAdLoaded() {
@@ -1097,8 +1093,8 @@ public class ArtsActivity extends AppCompatActivity {
 	        	
                 // The ad is shown only once loaded. In the other case nothing is retried, and the
                 // ad is simply not shown for this preview.
-                if (interimAd.isLoaded()) {
-                	interimAd.show();
+                if (interstitialAd.isLoaded()) {
+                	interstitialAd.show();
                 } else {
                 		if (keys != null) {
 	                        outer=0;
@@ -1125,9 +1121,8 @@ public class ArtsActivity extends AppCompatActivity {
         });
 		
         final Dialog dialog = new Dialog(context);
-        // The value 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
-        // the platform throws.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView, or the platform throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The transparent window background lets the zoom_dialog layout define the visible frame.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.zoom_dialog);
@@ -1144,21 +1139,17 @@ public class ArtsActivity extends AppCompatActivity {
                 // The decoded value is used as a prefix, with this app's package name appended,
                 // and then opened through an ACTION_VIEW intent. If no installed app handles the
                 // resulting URI, startActivity throws.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(xorString(1404) + context.getPackageName()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(xorString(1404) + context.getPackageName()));
                 ArtsActivity.this.startActivity(intent);
             }
         });
         ImageView delete = (ImageView) dialog.findViewById(R.id.ultima_boss_delete);
-        // These are final copies of the parameters so the anonymous listeners below can capture
-        // them. recycler itself is not declared final.
-        final RecyclerView recyclerView2 = recycler;
-        final Context context2 = context;
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The builder uses the passed context, so the confirmation is attached to the same
                 // window context as the preview.
-                AlertDialog.Builder builder = new AlertDialog.Builder(context2);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle(xorString(1493));
                 // setCancelable(false) means a back press or an outside touch will not close the
                 // confirmation. Only the positive or negative button ends it.
@@ -1172,8 +1163,8 @@ public class ArtsActivity extends AppCompatActivity {
                         // The adapter still holds the old paths array, including the deleted
                         // entry. Notifying or resetting it alone would not drop the item, which is
                         // why the activity is restarted afterwards.
-                        recyclerView2.getAdapter().notifyDataSetChanged();
-                        recyclerView2.setAdapter(recyclerView2.getAdapter());
+                        recycler.getAdapter().notifyDataSetChanged();
+                        recycler.setAdapter(recycler.getAdapter());
                         // Finishing and then starting the same intent runs onCreate again. That
                         // re-lists the folder from disk, and only this step removes the deleted
                         // file from the grid.
