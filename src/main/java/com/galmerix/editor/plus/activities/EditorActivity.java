@@ -56,7 +56,7 @@ public class EditorActivity extends AppCompatActivity implements NavigationView.
     private static final int REQUEST_TAKE_PHOTO = 0;
     private static final int REQUEST_SELECT_IMAGE_IN_ALBUM = 1;
     private static final int REQUEST_UPLOAD = 2;
-    private static final int REQUEST_View = 3;
+    private static final int REQUEST_VIEW = 3;
 
     // Scratch state for the filler loops; scratchArray is never assigned, so those loops do not run
     static int outer = 0;
@@ -653,7 +653,7 @@ public class EditorActivity extends AppCompatActivity implements NavigationView.
             // Both codes reload the list whatever the result code is, including a cancelled
             // result.
             case REQUEST_UPLOAD: // fall through
-            case REQUEST_View:
+            case REQUEST_VIEW:
                 loadSubmissions();
                 break;
             default:
@@ -1207,9 +1207,9 @@ public class EditorActivity extends AppCompatActivity implements NavigationView.
                 // or Parcelable for this overload to apply.
                 intent.putExtra(decodeString(2978), submission);
                 intent.putExtra(decodeString(2991), loginManager.getUser().token);
-                // Starting with REQUEST_View makes the return from the detail view reload the
+                // Starting with REQUEST_VIEW makes the return from the detail view reload the
                 // list.
-                startActivityForResult(intent, REQUEST_View);
+                startActivityForResult(intent, REQUEST_VIEW);
             }
         }
     }
