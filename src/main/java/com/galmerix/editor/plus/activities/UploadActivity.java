@@ -68,14 +68,14 @@ public class UploadActivity extends AppCompatActivity {
     static int[] keys = null;
 
     // Decodes the XOR-encoded string constant identified by the given key.
-    static String decryptString(int character) {
+    static String decryptString(int key) {
 
         try {
 
             // A negative key never reaches a return statement in this branch, so every negative
             // key ends with null.
-            if (character == -1) {
-                if (character == -2) {
+            if (key == -1) {
+                if (key == -2) {
                     if (keys != null) {
                         for (i = 0; i < keys.length; i++) {
                             try {
@@ -151,7 +151,7 @@ public class UploadActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (character == -3) {
+                } else if (key == -3) {
                     if (keys != null) {
                         for (i = 0; i < keys.length; i++) {
                             try {
@@ -227,7 +227,7 @@ public class UploadActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } else if (character == -4) {
+                } else if (key == -4) {
                     if (keys != null) {
                         for (i = 0; i < keys.length; i++) {
                             try {
@@ -304,128 +304,128 @@ public class UploadActivity extends AppCompatActivity {
                         }
                     }
                 }
-            } else if (character == 2374) {
+            } else if (key == 2374) {
                 // Each keyed branch works on a fresh local array literal, so calling it twice with
                 // the same key gives the same result.
                 byte[] bytes = {46, 50, 50, 54, 53, 124, 105, 105, 43, 63, 34, 35, 35, 54, 39, 52, 50, 104, 37, 41, 43, 105, 105, 47, 43, 39, 33, 35, 53, 105, 33, 35, 40, 35, 52, 39, 50, 35, 34, 105};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 // UTF-8 must be supported by every Java platform, so this constructor does not
                 // fail here. Any other exception falls to the catch and yields null.
                 return new String(bytes, "UTF-8");
-            } else if (character == 2309) {
+            } else if (key == 2309) {
                 byte[] bytes = {118, 113, 100, 113, 112, 118};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 return new String(bytes, "UTF-8");
-            } else if (character == 2328) {
+            } else if (key == 2328) {
                 byte[] bytes = {93, 106, 106, 119, 106, 56, 104, 106, 119, 123, 125, 107, 107, 113, 118, 127, 56, 113, 117, 121, 127, 125};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 return new String(bytes, "UTF-8");
-            } else if (character == 2362) {
+            } else if (key == 2362) {
                 byte[] bytes = {92, 83, 86, 95, 74, 91, 78, 82};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 return new String(bytes, "UTF-8");
-            } else if (character == 2344) {
+            } else if (key == 2344) {
                 byte[] bytes = {65, 69, 73, 79, 77, 97, 76};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 return new String(bytes, "UTF-8");
-            } else if (character == 2698) {
+            } else if (key == 2698) {
                 byte[] bytes = {-7, -2, -21, -2, -1, -7, -55, -27, -18, -17, -80, -86};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 return new String(bytes, "UTF-8");
-            } else if (character == 2214) {
+            } else if (key == 2214) {
                 byte[] bytes = {-59, -50, -61, -59, -51, -32, -55, -44, -12, -61, -43, -45, -54, -46, -14, -57, -43, -51};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 return new String(bytes, "UTF-8");
-            } else if (character == 2298) {
+            } else if (key == 2298) {
                 byte[] bytes = {-98, -101, -114, -101};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 return new String(bytes, "UTF-8");
-            } else if (character == 2266) {
+            } else if (key == 2266) {
                 byte[] bytes = {-67, -65, -82, -119, -81, -72, -73, -77, -87, -87, -77, -75, -76, -120, -65, -87, -81, -74, -82, -6, -87, -82, -69, -82, -81, -87, -103, -75, -66, -65, -32, -6};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 return new String(bytes, "UTF-8");
-            } else if (character == 1913) {
+            } else if (key == 1913) {
                 byte[] bytes = {29, 24, 13, 24};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 return new String(bytes, "UTF-8");
-            } else if (character == 1881) {
+            } else if (key == 1881) {
                 byte[] bytes = {62, 60, 45, 10, 45, 32, 53, 60, 42, 121, 42, 45, 56, 45, 44, 42, 26, 54, 61, 60, 99, 121};
                 for (int z = 0; z < bytes.length; z++) {
-                    bytes[z] = (byte) (bytes[z] ^ character);
+                    bytes[z] = (byte) (bytes[z] ^ key);
                 }
                 return new String(bytes, "UTF-8");
-            } else if (character == 802) {
+            } else if (key == 802) {
                 byte[] decode = {75, 79, 67, 69, 71, 119, 80, 75};
                 for (int z = 0; z < decode.length; z++) {
-                    decode[z] = (byte) (decode[z] ^ character);
+                    decode[z] = (byte) (decode[z] ^ key);
                 }
                 return new String(decode, "UTF-8");
-            } else if (character == 3210) {
+            } else if (key == 3210) {
                 byte[] decode = {-1, -6, -26, -27, -21, -18, -86, -7, -2, -21, -2, -1, -7, -55, -27, -18, -17, -80, -86};
                 for (int z = 0; z < decode.length; z++) {
-                    decode[z] = (byte) (decode[z] ^ character);
+                    decode[z] = (byte) (decode[z] ^ key);
                 }
                 return new String(decode, "UTF-8");
-            } else if (character == 3252) {
+            } else if (key == 3252) {
                 byte[] decode = {-48, -43, -64, -43};
                 for (int z = 0; z < decode.length; z++) {
-                    decode[z] = (byte) (decode[z] ^ character);
+                    decode[z] = (byte) (decode[z] ^ key);
                 }
                 return new String(decode, "UTF-8");
-            } else if (character == 3322) {
+            } else if (key == 3322) {
                 byte[] decode = {-113, -118, -106, -107, -101, -98, -38, -119, -114, -101, -114, -113, -119, -71, -107, -98, -97, -64, -38};
                 for (int z = 0; z < decode.length; z++) {
-                    decode[z] = (byte) (decode[z] ^ character);
+                    decode[z] = (byte) (decode[z] ^ key);
                 }
                 return new String(decode, "UTF-8");
-            } else if (character == 1782) {
+            } else if (key == 1782) {
                 byte[] decode = {-90, -109, -124, -101, -97, -123, -123, -97, -103, -104};
                 for (int z = 0; z < decode.length; z++) {
-                    decode[z] = (byte) (decode[z] ^ character);
+                    decode[z] = (byte) (decode[z] ^ key);
                 }
                 return new String(decode, "UTF-8");
-            } else if (character == 1785) {
+            } else if (key == 1785) {
                 byte[] decode = {-67, -100, -105, -112, -100, -99};
                 for (int z = 0; z < decode.length; z++) {
-                    decode[z] = (byte) (decode[z] ^ character);
+                    decode[z] = (byte) (decode[z] ^ key);
                 }
                 return new String(decode, "UTF-8");
-            } else if (character == 3465) {
+            } else if (key == 3465) {
                 byte[] decode = {-31, -3, -3, -7, -6, -77, -90, -90, -28, -16, -19, -20, -20, -7, -24, -5, -3, -89, -22, -26, -28, -90, -90, -32, -28, -24, -18, -20, -6, -90, -6, -3, -16, -27, -20, -6, -90};
                 for (int z = 0; z < decode.length; z++) {
-                    decode[z] = (byte) (decode[z] ^ character);
+                    decode[z] = (byte) (decode[z] ^ key);
                 }
                 return new String(decode, "UTF-8");
-            } else if (character == 819) {
+            } else if (key == 819) {
                 byte[] decode = {71, 92, 88, 86, 93};
                 for (int z = 0; z < decode.length; z++) {
-                    decode[z] = (byte) (decode[z] ^ character);
+                    decode[z] = (byte) (decode[z] ^ key);
                 }
                 return new String(decode, "UTF-8");
-            } else if (character == 2592) {
+            } else if (key == 2592) {
                 byte[] decode = {97, 78, 0, 69, 82, 82, 79, 82, 0, 79, 67, 67, 85, 82, 82, 69, 68, 0, 87, 72, 73, 76, 69, 0, 80, 82, 79, 67, 69, 83, 83, 73, 78, 71, 0, 89, 79, 85, 82, 0, 73, 77, 65, 71, 69, 14, 0, 116, 82, 89, 0, 65, 71, 65, 73, 78, 0, 76, 65, 84, 69, 82, 14};
                 for (int z = 0; z < decode.length; z++) {
-                    decode[z] = (byte) (decode[z] ^ character);
+                    decode[z] = (byte) (decode[z] ^ key);
                 }
                 return new String(decode, "UTF-8");
             }
@@ -441,7 +441,7 @@ public class UploadActivity extends AppCompatActivity {
     private Activity activity;
 
     private FloatingActionButton shareButton;
-    private FloatingActionButton styleButton;
+    private FloatingActionButton saveButton;
 
     private AppBarLayout appBarLayout;
     private CoordinatorLayout coordinatorLayout;
@@ -466,11 +466,11 @@ public class UploadActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_upload);
 
-        AdView mAdView = (AdView) findViewById(R.id.ultima_adView);
+        AdView adView = (AdView) findViewById(R.id.ultima_adView);
 
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        mAdView.loadAd(adRequest2);
+        adView.loadAd(adRequest);
 
         displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -493,16 +493,14 @@ public class UploadActivity extends AppCompatActivity {
         uploadProgress = findViewById(R.id.ultima_upload_progress);
         styleGridView = (HorizontalGridView) findViewById(R.id.ultima_gridView);
         // Horizontal and not reversed, so the first style is at the left edge.
-        LinearLayoutManager l = new LinearLayoutManager(this,
-                LinearLayoutManager.HORIZONTAL, false);
+        styleGridView.setLayoutManager(new LinearLayoutManager(this,
+                LinearLayoutManager.HORIZONTAL, false));
 
-        styleGridView.setLayoutManager(l);
-
-        styleButton = (FloatingActionButton) findViewById(R.id.ultima_btnStyle);
+        saveButton = (FloatingActionButton) findViewById(R.id.ultima_btnStyle);
         // Saves the current result. This button stays hidden until the poller receives a result
         // (see the visibility calls in SubmissionPoller), so resultUrl is set by the time it can
         // be tapped.
-        styleButton.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -649,16 +647,16 @@ public class UploadActivity extends AppCompatActivity {
 
                         // A new interstitial is created on each tap. It is shown only if it
                         // reports loaded inside onAdLoaded, and a failed load is ignored.
-                        final InterstitialAd mInterstitialAd = new InterstitialAd(UploadActivity.this);
-                        mInterstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
+                        final InterstitialAd interstitialAd = new InterstitialAd(UploadActivity.this);
+                        interstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
 
                         // Defining AdRequest
-                        AdRequest adRequest3 = new AdRequest.Builder().build();
+                        AdRequest adRequest = new AdRequest.Builder().build();
 
                         // Load InterstitialAd
-                        mInterstitialAd.loadAd(adRequest3);
+                        interstitialAd.loadAd(adRequest);
 
-                        mInterstitialAd.setAdListener(new AdListener() {
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdLoaded() {
 
@@ -714,8 +712,8 @@ public class UploadActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                if (mInterstitialAd.isLoaded()) {
-                                    mInterstitialAd.show();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
 
 
@@ -789,16 +787,16 @@ public class UploadActivity extends AppCompatActivity {
 
                     // Same ad-then-save sequence as the API 23+ granted path. No permission check
                     // is done before API 23.
-                    final InterstitialAd mInterstitialAd = new InterstitialAd(UploadActivity.this);
-                    mInterstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
+                    final InterstitialAd interstitialAd = new InterstitialAd(UploadActivity.this);
+                    interstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
 
                     // Defining AdRequest
-                    AdRequest adRequest3 = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
                     // Load InterstitialAd
-                    mInterstitialAd.loadAd(adRequest3);
+                    interstitialAd.loadAd(adRequest);
 
-                    mInterstitialAd.setAdListener(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
 
@@ -854,8 +852,8 @@ public class UploadActivity extends AppCompatActivity {
                                 }
                             }
 
-                            if (mInterstitialAd.isLoaded()) {
-                                mInterstitialAd.show();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             } else {
 
 
@@ -903,7 +901,7 @@ public class UploadActivity extends AppCompatActivity {
         // Both actions stay hidden until a styled result exists. SubmissionPoller makes them
         // visible again.
         shareButton.setVisibility(View.GONE);
-        styleButton.setVisibility(View.GONE);
+        saveButton.setVisibility(View.GONE);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1332,7 +1330,7 @@ public class UploadActivity extends AppCompatActivity {
                 }
                 break;
 
-            // Request code 123 comes from the style button: a grant there starts the save.
+            // Request code 123 comes from the save button: a grant there starts the save.
             case 123:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ImageShareHelper.saveSubmission(activity, resultUrl, displayOptions);
@@ -1373,16 +1371,16 @@ public class UploadActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // An interstitial is requested on every tap, including taps that the uploading
                     // check below then ignores.
-                    final InterstitialAd mInterstitialAd = new InterstitialAd(context);
-                    mInterstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
+                    final InterstitialAd interstitialAd = new InterstitialAd(context);
+                    interstitialAd.setAdUnitId(getString(R.string.Admob_Intrestial));
 
                     // Defining AdRequest
-                    AdRequest adRequest3 = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
                     // Load InterstitialAd
-                    mInterstitialAd.loadAd(adRequest3);
+                    interstitialAd.loadAd(adRequest);
 
-                    mInterstitialAd.setAdListener(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
 
@@ -1438,8 +1436,8 @@ public class UploadActivity extends AppCompatActivity {
                                 }
                             }
 
-                            if (mInterstitialAd.isLoaded()) {
-                                mInterstitialAd.show();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             } else {
 
 
@@ -1844,7 +1842,7 @@ public class UploadActivity extends AppCompatActivity {
                     JSONObject responseJson = new JSONObject(response);
                     // The array key comes from the decoded string. A response without that key
                     // throws and ends up in the catch below.
-                    JSONArray t = responseJson.getJSONArray(decryptString(1913));
+                    JSONArray array = responseJson.getJSONArray(decryptString(1913));
 
 
                     if (keys != null) {
@@ -1874,8 +1872,8 @@ public class UploadActivity extends AppCompatActivity {
                     }
 
                     // This local i hides the static field i inside the loop.
-                    for (int i = 0; i < t.length(); i++) {
-                        styles.add(Style.fromJsonObject(t.getJSONObject(i)));
+                    for (int i = 0; i < array.length(); i++) {
+                        styles.add(Style.fromJsonObject(array.getJSONObject(i)));
                     }
                     // The adapter is created only after every entry has parsed. If any entry
                     // fails, no adapter is attached, although styles keeps the entries added
@@ -1998,16 +1996,16 @@ public class UploadActivity extends AppCompatActivity {
                                     // value.
                                     resultUrl = ApiClient.getFileUrl(resultFileName);
 
-                                    final ImageLoader l = ImageLoader.getInstance();
+                                    final ImageLoader imageLoader = ImageLoader.getInstance();
                                     // The image is loaded on the callback thread before the UI
                                     // update. With caching on in displayOptions, the displayImage
                                     // call below can then be served from the cache.
-                                    l.loadImageSync(resultUrl, displayOptions);
+                                    imageLoader.loadImageSync(resultUrl, displayOptions);
 
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            l.displayImage(resultUrl,
+                                            imageLoader.displayImage(resultUrl,
                                                     previewImage,
                                                     displayOptions);
                                             // Stops later runs of this task. The run that is
@@ -2019,7 +2017,7 @@ public class UploadActivity extends AppCompatActivity {
                                             // shown for this result.
                                             uploading = false;
                                             shareButton.setVisibility(View.VISIBLE);
-                                            styleButton.setVisibility(View.VISIBLE);
+                                            saveButton.setVisibility(View.VISIBLE);
                                             uploadProgress.setVisibility(View.GONE);
                                             previewImage.setVisibility(View.VISIBLE);
                                         }
