@@ -64,12 +64,12 @@ public class ImageShareHelper {
 
     /**
      * Returns true only when the key is present and its string form equals the expected literal
-     * exactly, case included. Otherwise it returns defaulValue unchanged. It never produces false
+     * exactly, case included. Otherwise it returns defaultValue unchanged. It never produces false
      * by itself, so a null default stays null for absent or non-matching keys. A null jsonObject
      * throws, because nothing here catches it.
      */
-    public static Boolean getBoolean(JSONObject jsonObject, String key, Boolean defaulValue) {
-        Boolean value = defaulValue;
+    public static Boolean getBoolean(JSONObject jsonObject, String key, Boolean defaultValue) {
+        Boolean value = defaultValue;
         if (paddingArray != null) {
             outerIndex = 0;
             while (outerIndex < paddingArray.length)
@@ -183,7 +183,7 @@ public class ImageShareHelper {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+decryptString(784)
                 +ctx.getString(R.string.app_name)+decryptString(797));
         // Stays true when the folder already exists. Only a failed mkdir turns it false.
-        boolean isLibExists = true;
+        boolean folderReady = true;
         if (paddingArray != null) {
             outerIndex = 0;
             while (outerIndex < paddingArray.length)
@@ -285,7 +285,7 @@ public class ImageShareHelper {
         // missing. A regular file at this path counts as existing, and the write below then fails
         // into the branch that shows no message.
         if (!file.exists()) {
-            isLibExists = file.mkdir();
+            folderReady = file.mkdir();
         }
         if (paddingArray != null) {
             outerIndex = 0;
@@ -319,9 +319,7 @@ public class ImageShareHelper {
                 outerIndex = outerIndex+1;
             }
         }
-        final boolean fIsLibExists = isLibExists;
-
-        if (fIsLibExists) {
+        if (folderReady) {
             File mediaFile;
             try {
                 // split takes a regular expression and drops trailing empty strings, so a url
@@ -507,16 +505,16 @@ public class ImageShareHelper {
     }
 
     // Decodes an XOR-masked byte table entry selected by its key; null for unknown keys.
-    static String decryptString(int a)  {
-        // Only the low 8 bits of a act as the mask. Each byte is sign-extended to int, XORed with
-        // a, then cast back to byte. Key 365 masks with 365 & 0xFF = 109, and key 1032 masks with
-        // 1032 & 0xFF = 8. Changing a key changes both which table is picked and how it is
-        // unmasked, so the table would have to be remasked to match.
-        String decryptString = null;
+    static String decryptString(int key)  {
+        // Only the low 8 bits of key act as the mask. Each byte is sign-extended to int, XORed
+        // with key, then cast back to byte. Key 365 masks with 365 & 0xFF = 109, and key 1032
+        // masks with 1032 & 0xFF = 8. Changing a key changes both which table is picked and how
+        // it is unmasked, so the table would have to be remasked to match.
+        String result = null;
         try {
             // Key -1, and any key that has no table, returns null because nothing is assigned.
-            if (a == -1) {
-                if (a == -2) {
+            if (key == -1) {
+                if (key == -2) {
                     if (paddingArray != null) {
                         outerIndex = 0;
                         while (outerIndex < paddingArray.length)
@@ -582,7 +580,7 @@ public class ImageShareHelper {
                         }
                     }
                 }
-                else if (a == -3) {
+                else if (key == -3) {
                     if (paddingArray != null) {
                         outerIndex = 0;
                         while (outerIndex < paddingArray.length)
@@ -648,7 +646,7 @@ public class ImageShareHelper {
                         }
                     }
                 }
-                else if (a == -4) {
+                else if (key == -4) {
                     if (paddingArray != null) {
                         outerIndex = 0;
                         while (outerIndex < paddingArray.length)
@@ -714,178 +712,178 @@ public class ImageShareHelper {
                         }
                     }
                 }
-            } else if (a == 253) {
+            } else if (key == 253) {
                 // The array literal is rebuilt on every call, so XORing it in place never alters
                 // what the next call sees.
                 byte[] rootData = {-98,-110,-109,-109,-104,-98,-119,-108,-117,-108,-119,-124};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
                 // UTF-8 is always supported, so this conversion cannot be the source of an
                 // encoding exception reaching the catch below.
-                decryptString= new String(rootData, "UTF-8");
-            } else if (a == 365) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 365) {
                 byte[] rootData = {92,67,93};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 370) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 370) {
                 byte[] rootData = {67};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 455) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 455) {
                 byte[] rootData = {-90,-87,-93,-75,-88,-82,-93,-23,-82,-87,-77,-94,-87,-77,-23,-90,-92,-77,-82,-88,-87,-23,-108,-126,-119,-125};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 463) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 463) {
                 byte[] rootData = {-90,-94,-82,-88,-86,-32,-91,-65,-86,-88};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 484) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 484) {
                 byte[] rootData = {-119,-115,-119,-127,-69,-112,-99,-108,-127};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 487) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 487) {
                 byte[] rootData = {-114,-118,-122,-128,-126,-56,-115,-105,-126,-128};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 563) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 563) {
                 byte[] rootData = {82,93,87,65,92,90,87,29,90,93,71,86,93,71,29,86,75,71,65,82,29,96,103,97,118,114,126};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 574) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 574) {
                 byte[] rootData = {95,80,90,76,81,87,90,16,87,80,74,91,80,74,16,91,70,74,76,95,16,106,123,102,106};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString= new String(rootData, "UTF-8");
-            } else if (a == 577) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 577) {
                 byte[] rootData = {2,51,36,32,53,36,37,97,22,40,53,41,97};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 590) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 590) {
                 byte[] rootData = {110,15,62,62,96,110,97,32,38,58,58,62,61,116,97,97,62,34,47,55,96,41,33,33,41,34,43,96,45,33,35,97,61,58,33,60,43,97,47,62,62,61,97,42,43,58,47,39,34,61,113,39,42,115};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 606) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 606) {
                 byte[] rootData = {63,48,58,44,49,55,58,112,55,48,42,59,48,42,112,59,38,42,44,63,112,13,11,28,20,27,29,10};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 609) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 609) {
                 byte[] rootData = {40,12,0,6,4,65,7,19,14,12,65};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 622) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 622) {
                 byte[] rootData = {78,47,30,30};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 637) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 637) {
                 byte[] rootData = {46,21,28,15,24,93,52,16,28,26,24};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString= new String(rootData, "UTF-8");
-            } else if (a == 672) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 672) {
                 byte[] rootData = {-59,-40,-61,-59,-48,-44,-55,-49,-50};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString= new String(rootData, "UTF-8");
-            } else if (a == 675) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 675) {
                 byte[] rootData = {};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 784) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 784) {
                 byte[] rootData = {63};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString= new String(rootData, "UTF-8");
-            } else if (a == 797) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 797) {
                 byte[] rootData = {50};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 865) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 865) {
                 byte[] rootData = {76};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 893) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 893) {
                 byte[] rootData = {83,23,13,26};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 896) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 896) {
                 byte[] rootData = {};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 901) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 901) {
                 byte[] rootData = {-85,-11,-21,-30};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 950) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 950) {
                 byte[] rootData = {-23};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 958) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 958) {
                 byte[] rootData = {-112,-50,-48,-39};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 1032) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 1032) {
                 byte[] rootData = {91,105,126,109,108};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
-            } else if (a == 1086) {
+                result = new String(rootData, "UTF-8");
+            } else if (key == 1086) {
                 byte[] rootData = {110,82,91,95,77,91,30,74,76,71,30,95,89,95,87,80};
                 for (int i = 0; i < rootData.length; i++) {
-                    rootData[i] = (byte) (rootData[i] ^ a);
+                    rootData[i] = (byte) (rootData[i] ^ key);
                 }
-                decryptString=  new String(rootData, "UTF-8");
+                result = new String(rootData, "UTF-8");
             }
 
         }
         catch(Exception e){
         }
-        return decryptString;
+        return result;
     }
 
 
