@@ -147,7 +147,7 @@ public class UriBitmapLoader {
             in.close();
 
             // 読み込みサイズ
-            double scale_rate = IMAGE_MAX_SIDE_LENGTH /
+            double scaleRate = IMAGE_MAX_SIDE_LENGTH /
                     (double) ((originalBitmap.getWidth() > originalBitmap.getHeight()) ? originalBitmap.getWidth() : originalBitmap.getHeight());
             if (fillerValues != null) {
                 for (outerIndex = 0; outerIndex < fillerValues.length; outerIndex++) {
@@ -168,12 +168,12 @@ public class UriBitmapLoader {
 
             // Only shrinks: a decoded bitmap already within the limit (rate 1.0 or above) is kept
             // at its decoded size, never enlarged.
-            if (scale_rate < 1.0) {
+            if (scaleRate < 1.0) {
                 // The int casts truncate. Example: 750x500 at rate 512/750 ≈ 0.683 becomes
                 // 512x341. Filtering is off here.
                 originalBitmap = Bitmap.createScaledBitmap(originalBitmap,
-                        (int) (originalBitmap.getWidth() * scale_rate),
-                        (int) (originalBitmap.getHeight() * scale_rate), false);
+                        (int) (originalBitmap.getWidth() * scaleRate),
+                        (int) (originalBitmap.getHeight() * scaleRate), false);
             }
             // 画像の方向が合うように回転する
             int rotation = readExifRotation(src, resolver);
@@ -405,12 +405,12 @@ public class UriBitmapLoader {
     }
 
     // Decodes an XOR-encoded constant keyed by its id; unknown ids yield null.
-    static String decodeText(int num)
+    static String decodeText(int key)
     {
         // Stays null for ids without a case, including -1, whose nested switches assign nothing.
-        String return_string=null;
+        String result=null;
         try{
-            switch(num)
+            switch(key)
             {
 
                 case 212:
@@ -425,7 +425,7 @@ public class UriBitmapLoader {
                     // changes what a later call sees.
                     for(int i=0;i<N;i++)
                         name[i]=(byte) (name[i]^xor);
-                    return_string= new String(name,"UTF-8");
+                    result= new String(name,"UTF-8");
 
 
                     break;
@@ -438,7 +438,7 @@ public class UriBitmapLoader {
                     int N=name.length;
                     for(int i=0;i<N;i++)
                         name[i]=(byte) (name[i]^xor);
-                    return_string= new String(name,"UTF-8");
+                    result= new String(name,"UTF-8");
 
 
                     break;
@@ -451,7 +451,7 @@ public class UriBitmapLoader {
                     int N=name.length;
                     for(int i=0;i<N;i++)
                         name[i]=(byte) (name[i]^xor);
-                    return_string= new String(name,"UTF-8");
+                    result= new String(name,"UTF-8");
 
 
                     break;
@@ -464,7 +464,7 @@ public class UriBitmapLoader {
                     int N=name.length;
                     for(int i=0;i<N;i++)
                         name[i]=(byte) (name[i]^xor);
-                    return_string= new String(name,"UTF-8");
+                    result= new String(name,"UTF-8");
 
 
                     break;
@@ -472,13 +472,13 @@ public class UriBitmapLoader {
 
                 case -1:
                 {
-                    switch(num)
+                    switch(key)
                     {
                         case -1:
-                        {    switch(num)
+                        {    switch(key)
                         {
                             case -1:
-                            {    switch(num)
+                            {    switch(key)
                             {
                                 case -2:
                                 {
@@ -518,6 +518,6 @@ public class UriBitmapLoader {
 
         }
         // Null for unknown ids, or if decoding threw and the catch swallowed it.
-        return return_string;
+        return result;
     }
 }
